@@ -189,7 +189,8 @@ public class ActivityMain extends Activity {
 					// From here on the grid grows only on every third level, then on every fourth
 					// in the next band. Levels at or above LEVEL_PRO never grow it.
 					n++;
-				} else if (mLevel < Params.LEVEL_PRO && mLevel % 4 == 0){
+				} else if (mLevel >= Params.LEVEL_VETERAN && mLevel < Params.LEVEL_PRO
+						&& mLevel % 4 == 0){
 					n++;
 				}
 				// The level is tested before it is incremented, so the modulo checks use the level
@@ -254,6 +255,7 @@ public class ActivityMain extends Activity {
         		ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // mGV must be set here before any call to setupUI, which uses it without checking.
         mGV = (GridView)findViewById(R.id.grid);
+        showFirstPage();
         
 		if (PersistentData.getInstance(
 				getApplicationContext()).isFirstGame()){
@@ -342,13 +344,14 @@ public class ActivityMain extends Activity {
 				try{
 					// One tick per second
 					Thread.sleep(1000L);
-		        	// The text update runs later on the UI thread and reads tick at that moment,
-		        	// not when the update is posted.
+		        	// The text update runs later on the UI thread, after tick has moved on, so it
+		        	// shows the value taken when the update is posted.
+		        	final int left = tick;
 		        	runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 				    		((TextView)findViewById(R.id.tvTimer))
-				    			.setText(String.valueOf(tick));
+				    			.setText(String.valueOf(left));
 						}
 					});
 				} catch (InterruptedException ex){
