@@ -3,6 +3,7 @@ package com.seltaro.labs.awo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -164,7 +165,7 @@ public class ActivityMainTest {
 		tap(winner == 0 ? 1 : 0);
 		assertEquals("1", text(R.id.tvScore));
 		assertEquals("1", text(R.id.tvLevel));
-		assertTrue(grid == act.mGV.getAdapter());
+		assertSame(grid, act.mGV.getAdapter());
 		assertEquals(winner, winner());
 	}
 
