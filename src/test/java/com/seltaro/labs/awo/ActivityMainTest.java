@@ -11,7 +11,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -48,9 +47,8 @@ public class ActivityMainTest {
 			act.mTimer.work = false;
 	}
 
-	private ActivityMain start() {
+	private void start() {
 		act = Robolectric.buildActivity(ActivityMain.class).setup().get();
-		return act;
 	}
 
 	private void menu(int id) {
