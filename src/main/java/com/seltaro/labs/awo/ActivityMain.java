@@ -110,13 +110,13 @@ public class ActivityMain extends Activity {
     		// The applause clip is picked from the value returned by generateSound. Any value
     		// other than 0, 1 or 2 plays no sound.
     		case 0:
-    	        MediaPlayer.create(this, R.raw.applause_1).start();
+    	        playOnce(MediaPlayer.create(this, R.raw.applause_1));
     			break;
     		case 1:
-    			MediaPlayer.create(this, R.raw.applause_2).start();
+    			playOnce(MediaPlayer.create(this, R.raw.applause_2));
     			break;
     		case 2:
-    			MediaPlayer.create(this, R.raw.applause_3).start();
+    			playOnce(MediaPlayer.create(this, R.raw.applause_3));
     			break;
     		}
         } else {
@@ -158,6 +158,20 @@ public class ActivityMain extends Activity {
 			((ImageView)findViewById(R.id.ivResult)).setImageDrawable(
 					getResources().getDrawable(R.drawable.a_sniper));
         }
+	}
+
+	/**
+	 * Play a clip and release its player once it has finished.
+	 * @param player the player holding the clip
+	 */
+	private static void playOnce(MediaPlayer player){
+		player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			@Override
+			public void onCompletion(MediaPlayer mp) {
+				mp.release();
+			}
+		});
+		player.start();
 	}
 
 	/**
@@ -279,6 +293,16 @@ public class ActivityMain extends Activity {
 	}
 
 	/**
+	 * Stop the countdown, so that no timer outlives the activity.
+	 */
+	@Override
+	protected void onDestroy(){
+		if (mTimer != null)
+			mTimer.work = false;
+		super.onDestroy();
+	}
+
+	/**
 	 * Generate app menu for setting and in-game menu
 	 */
 	@Override
@@ -316,7 +340,7 @@ public class ActivityMain extends Activity {
 		 * The countdown starts from TIME_LIMIT every time a new TimerThread is created.
 		 */
 		int tick = Params.TIME_LIMIT;
-		public boolean work = true;
+		public volatile boolean work = true;
 		@Override
 		public void run(){
 			// Setting work to false from the UI thread ends the loop after the current one-second

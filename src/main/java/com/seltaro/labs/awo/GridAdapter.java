@@ -99,29 +99,28 @@ public class GridAdapter extends BaseAdapter {
     			Context.LAYOUT_INFLATER_SERVICE);
     	View grid = convertView;
     	
-        // Only newly inflated views get a size and a color. A recycled convertView is returned as
-        // it is.
+        // Only newly inflated views get a size. Every view, recycled or new, gets the color of
+        // the position it now shows.
         if (convertView == null){   
             grid = new View(mContext);
             grid = li.inflate(R.layout.grid_item, null);
             grid.setLayoutParams(new AbsListView.LayoutParams(
             		AbsListView.LayoutParams.MATCH_PARENT, mHeight));
+        }
 
-            try{
-	            // The winning cell is identified by its adapter position.
-	            if (position != mWinner){
-	            	grid.setBackgroundColor(
-	            			Color.parseColor("#" + mColorDefault));
-	            } else {
-	            	grid.setBackgroundColor(
-	            			Color.parseColor("#" + mColorWinner));            	
-	            }
-            } catch (IllegalArgumentException ex){
-            	// An unparsable color leaves the cell with its layout's default background instead
-            	// of crashing.
-            	Print.e("GridAdapter::getView - Color # - " + 
-            			"IllegalArgumentException " + ex.getLocalizedMessage());
+        try{
+            // The winning cell is identified by its adapter position.
+            if (position != mWinner){
+            	grid.setBackgroundColor(
+            			Color.parseColor("#" + mColorDefault));
+            } else {
+            	grid.setBackgroundColor(
+            			Color.parseColor("#" + mColorWinner));            	
             }
+        } catch (IllegalArgumentException ex){
+        	// An unparsable color leaves the cell's background as it is instead of crashing.
+        	Print.e("GridAdapter::getView - Color # - " + 
+        			"IllegalArgumentException " + ex.getLocalizedMessage());
         }
         
         return grid;

@@ -160,7 +160,12 @@ public class ActivityMainTest {
 
 		ListAdapter grid = act.mGV.getAdapter();
 		int winner = winner();
-		tap(winner == 0 ? 1 : 0);
+		int miss = winner == 0 ? 1 : 0;
+		// the winner's cell view, recycled for a missed cell, takes that cell's colour
+		View recycled = grid.getView(winner, null, act.mGV);
+		assertEquals(cellColor(grid, miss), ((ColorDrawable) grid.getView(
+				miss, recycled, act.mGV).getBackground()).getColor());
+		tap(miss);
 		assertEquals("1", text(R.id.tvScore));
 		assertEquals("1", text(R.id.tvLevel));
 		assertSame(grid, act.mGV.getAdapter());
