@@ -40,9 +40,9 @@ public class ActivityMain extends Activity {
 	 */
 	private void showHelp(){
 
-        // The literal 8 is View.GONE, so this toggles the help page: a hidden page is shown with
-        // the stored high score, and a visible one is hidden again.
-        if (8 == ((ScrollView)findViewById(R.id.llHelpPage)).getVisibility()){
+        // This toggles the help page: a hidden page is shown with the stored high score, and a
+        // visible one is hidden again.
+        if (View.GONE == ((ScrollView)findViewById(R.id.llHelpPage)).getVisibility()){
         	((ScrollView)findViewById(R.id.llHelpPage)).setVisibility(View.VISIBLE);
         	((TextView)findViewById(R.id.tvHighestScore)).setText(
         			Html.fromHtml(PersistentData.getInstance(

@@ -24,7 +24,7 @@ public class PersistentData {
 			mInstance = new PersistentData();
 			// The first caller's context opens the file; later contexts are ignored because the
 			// instance is cached.
-			mInstance.mSharedPref = context.getSharedPreferences("awo_12ewdsaca32edc_sp", 0);
+			mInstance.mSharedPref = context.getSharedPreferences("awo_12ewdsaca32edc_sp", Context.MODE_PRIVATE);
 			mInstance.mEditor = mInstance.mSharedPref.edit();
 		}
 		return mInstance;
@@ -34,7 +34,7 @@ public class PersistentData {
 	{
 		// Only updateHighScore writes LEVEL, so this stays true until a first game beats zero on
 		// both values.
-		return mSharedPref.contains("LEVEL") == false;
+		return mSharedPref.contains(LEVEL) == false;
 	}
 
 	
