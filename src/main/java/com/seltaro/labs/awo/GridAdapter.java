@@ -72,10 +72,9 @@ public class GridAdapter extends BaseAdapter {
     	mColorDefault = hsvToRgb(
     			pixelHSV[0]/360.0f, pixelHSV[1], pixelHSV[2]);
     	// making winner stands out with more contrast
-    	float temp = pixelHSV[2];
     	// With fract 5.5 and v = 0.6, the winner's brightness becomes about 0.709. This can go
     	// past 1.0, for example 0.9 + 0.9 / 5.5 ≈ 1.06, and rgbToString caps each channel at ff.
-    	pixelHSV[2] += temp / fract;
+    	pixelHSV[2] += pixelHSV[2] / fract;
     	mColorWinner = hsvToRgb(
     			pixelHSV[0]/360.0f, pixelHSV[1], pixelHSV[2]);
     	
@@ -102,7 +101,6 @@ public class GridAdapter extends BaseAdapter {
         // Only newly inflated views get a size. Every view, recycled or new, gets the color of
         // the position it now shows.
         if (convertView == null){   
-            grid = new View(mContext);
             grid = li.inflate(R.layout.grid_item, null);
             grid.setLayoutParams(new AbsListView.LayoutParams(
             		AbsListView.LayoutParams.MATCH_PARENT, mHeight));
