@@ -14,9 +14,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.seltaro.labs.awo.common.Configure;
@@ -42,13 +39,13 @@ public class ActivityMain extends Activity {
 
         // This toggles the help page: a hidden page is shown with the stored high score, and a
         // visible one is hidden again.
-        if (View.GONE == ((ScrollView)findViewById(R.id.llHelpPage)).getVisibility()){
-        	((ScrollView)findViewById(R.id.llHelpPage)).setVisibility(View.VISIBLE);
+        if (View.GONE == findViewById(R.id.llHelpPage).getVisibility()){
+        	findViewById(R.id.llHelpPage).setVisibility(View.VISIBLE);
         	((TextView)findViewById(R.id.tvHighestScore)).setText(
         			Html.fromHtml(PersistentData.getInstance(
     						getApplicationContext()).getHighScore()));
         } else {
-           	((ScrollView)findViewById(R.id.llHelpPage)).setVisibility(View.GONE);
+           	findViewById(R.id.llHelpPage).setVisibility(View.GONE);
         }
 	}
 
@@ -56,10 +53,10 @@ public class ActivityMain extends Activity {
 	 * Show First page
 	 */
 	private void showFirstPage(){
-		((LinearLayout)findViewById(R.id.llGamePage)).setVisibility(View.GONE);
-		((RelativeLayout)findViewById(R.id.llFirstPage)).setVisibility(View.VISIBLE);
-		((LinearLayout)findViewById(R.id.llScorePage)).setVisibility(View.GONE);
-		((ScrollView)findViewById(R.id.llHelpPage)).setVisibility(View.GONE);
+		findViewById(R.id.llGamePage).setVisibility(View.GONE);
+		findViewById(R.id.llFirstPage).setVisibility(View.VISIBLE);
+		findViewById(R.id.llScorePage).setVisibility(View.GONE);
+		findViewById(R.id.llHelpPage).setVisibility(View.GONE);
 	}
 	
 	/**
@@ -70,10 +67,10 @@ public class ActivityMain extends Activity {
 		// would call showScore when it reaches zero.
 		if (mTimer != null)
 			mTimer.work = false;
-		((LinearLayout)findViewById(R.id.llGamePage)).setVisibility(View.VISIBLE);
-		((RelativeLayout)findViewById(R.id.llFirstPage)).setVisibility(View.GONE);
-		((LinearLayout)findViewById(R.id.llScorePage)).setVisibility(View.GONE);
-        ((ScrollView)findViewById(R.id.llHelpPage)).setVisibility(View.GONE);
+		findViewById(R.id.llGamePage).setVisibility(View.VISIBLE);
+		findViewById(R.id.llFirstPage).setVisibility(View.GONE);
+		findViewById(R.id.llScorePage).setVisibility(View.GONE);
+        findViewById(R.id.llHelpPage).setVisibility(View.GONE);
     	((TextView)findViewById(R.id.tvLevel)).setText(String.valueOf(0));
     	((TextView)findViewById(R.id.tvScore)).setText(String.valueOf(0));
     	((TextView)findViewById(R.id.tvTimer)).setText(
@@ -94,16 +91,16 @@ public class ActivityMain extends Activity {
 	private void showScore(){
 		if (mTimer != null)
 			mTimer.work = false;
-		((LinearLayout)findViewById(R.id.llGamePage)).setVisibility(View.GONE);
-		((RelativeLayout)findViewById(R.id.llFirstPage)).setVisibility(View.GONE);
-		((LinearLayout)findViewById(R.id.llScorePage)).setVisibility(View.VISIBLE);
-        ((ScrollView)findViewById(R.id.llHelpPage)).setVisibility(View.GONE);
+		findViewById(R.id.llGamePage).setVisibility(View.GONE);
+		findViewById(R.id.llFirstPage).setVisibility(View.GONE);
+		findViewById(R.id.llScorePage).setVisibility(View.VISIBLE);
+        findViewById(R.id.llHelpPage).setVisibility(View.GONE);
 
         // The banner and applause appear only when updateHighScore returns true. Otherwise the
         // banner is hidden, because it may still be visible from an earlier game.
         if (PersistentData.getInstance(getApplicationContext()).updateHighScore(
         		mScore, mLevel)){
-        	((ImageView)findViewById(R.id.ivHighScoreBnr)).setVisibility(
+        	findViewById(R.id.ivHighScoreBnr).setVisibility(
         			View.VISIBLE);
         	// Clap clap...
     		switch(Configure.generateSound()) {
@@ -120,7 +117,7 @@ public class ActivityMain extends Activity {
     			break;
     		}
         } else {
-        	((ImageView)findViewById(R.id.ivHighScoreBnr)).setVisibility(
+        	findViewById(R.id.ivHighScoreBnr).setVisibility(
         			View.GONE);
         }
         
@@ -268,13 +265,13 @@ public class ActivityMain extends Activity {
         this.setRequestedOrientation(
         		ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // mGV must be set here before any call to setupUI, which uses it without checking.
-        mGV = (GridView)findViewById(R.id.grid);
+        mGV = findViewById(R.id.grid);
         showFirstPage();
         
 		if (PersistentData.getInstance(
 				getApplicationContext()).isFirstGame()){
-			((ImageView)findViewById(R.id.ivPlay)).setVisibility(View.VISIBLE);
-			((ImageView)findViewById(R.id.ivHelp)).setVisibility(View.VISIBLE);
+			findViewById(R.id.ivPlay).setVisibility(View.VISIBLE);
+			findViewById(R.id.ivHelp).setVisibility(View.VISIBLE);
 		}
 
 		// Cache screen information

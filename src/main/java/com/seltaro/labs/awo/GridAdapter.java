@@ -39,7 +39,7 @@ public class GridAdapter extends BaseAdapter {
     	// obtain pixel height of grid
 		int[] loc = new int[2];   // Location array: x, y
     	GridView grid 
-    		= (GridView) act.findViewById(R.id.grid);
+    		= act.findViewById(R.id.grid);
     	grid.getLocationInWindow(loc);
     	
     	// Cell height is the screen space below the grid's top edge, minus a small allowance,
